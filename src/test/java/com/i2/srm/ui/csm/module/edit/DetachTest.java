@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Object ids of the sample repository: EI-100 is 23, MI-100 25, MI-200 26, SI-100 27. */
+/** Object ids of the sample repository: EI-100 is 23, EI-200 24, MI-100 25, MI-200 26, SI-100 27. */
 public class DetachTest extends PageHost {
 
 	@Test
@@ -18,6 +18,9 @@ public class DetachTest extends PageHost {
 		String page = alice.get("cmcMItoEI", "EVENT", "detach", "selectedBaseObjId", "25", "selecedRefObjId", "23");
 		assertTrue(page, page.contains("alert=\"The manufacturer item was detached from the internal item.\" hasError=\"false\""));
 		assertEquals(List.of("MI-200"), alice.values("CSM_CLASS_EI_TO_MI", "CDM_MI_PTR.CDM_ITEM_ID", "CDM_EI_PTR.CDM_ITEM_ID", "EI-100"));
+		String saved = alice.get("cmcMItoEI", "EVENT", "refresh", "STATE", all(page, "State", "id").get(0),
+				"selectedBaseObjId", "26", "selecedRefObjId", "24");
+		assertTrue(saved, saved.contains("alert=\"The manufacturer item was detached from the internal item.\""));
 		assertEquals(List.of("MI-200"), alice.values("CSM_CLASS_EI_TO_MI", "CDM_MI_PTR.CDM_ITEM_ID", "CDM_EI_PTR.CDM_ITEM_ID", "EI-200"));
 	}
 
