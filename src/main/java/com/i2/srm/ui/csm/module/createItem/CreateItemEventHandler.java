@@ -635,7 +635,6 @@ public class CreateItemEventHandler extends ExcaliburEventHandler{
 			itemSet2.setStringValue(0, supProp, ptrId);
 
 		itemSet2.setEditOperation(XDEditOperationENC.INSERT);
-		itemSet2.executeEdit();
 		boolean flag2 = itemSet2.executeEdit();
 		
 		if(!flag2)
@@ -831,7 +830,6 @@ public class CreateItemEventHandler extends ExcaliburEventHandler{
 			itemSet2.setStringValue(0, supProp, ptrId);
 
 		itemSet2.setEditOperation(XDEditOperationENC.INSERT);
-		itemSet2.executeEdit();
 		
 		
 		boolean flag2 = itemSet2.executeEdit();
