@@ -95,7 +95,15 @@ public class CreateItemEventHandler extends ExcaliburEventHandler{
 			// Every failure, including XDException from the inserts, reaches the caller as an
 			// ExcaliburException whose message starts with "eXcalibur: ".
 			e.printStackTrace();
+			// An exception after an earlier insert must not leave that insert pending on the
+			// session's saved connection.
+			UIHelper.getSavedXDConnection(request).rollback();
 			throw new ExcaliburException(e, "eXcalibur: " + e.getMessage());
+		}
+		finally{
+			// The session's other pages share the saved connection and rely on each edit being
+			// committed as it runs.
+			UIHelper.getSavedXDConnection(request).setCommitMode(XDCommitModeENC.AUTO);
 		}
 		
 	}

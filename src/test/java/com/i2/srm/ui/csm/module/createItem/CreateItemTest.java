@@ -78,6 +78,15 @@ public class CreateItemTest extends PageHost {
 	}
 
 	@Test
+	public void failedCreateKeepsTheSessionsLaterEdits() throws Exception {
+		Session alice = signIn("alice");
+		alice.get("createItem", INTERNAL_ITEM);
+		alice.get("cmcMItoEI", "EVENT", "detach", "selectedBaseObjId", "25", "selecedRefObjId", "23");
+		assertTrue(alice.get("createItem", INTERNAL_ITEM).contains("Status=\"false\""));
+		assertEquals(List.of("MI-200"), alice.values("CSM_CLASS_EI_TO_MI", "CDM_MI_PTR.CDM_ITEM_ID", "CDM_EI_PTR.CDM_ITEM_ID", "EI-100"));
+	}
+
+	@Test
 	public void eventForAnotherComponentOrLoadInsertsNothing() throws Exception {
 		Session alice = signIn("alice");
 		alice.get("createItem", INTERNAL_ITEM);
