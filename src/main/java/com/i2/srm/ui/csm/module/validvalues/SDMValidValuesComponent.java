@@ -252,7 +252,7 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
 				if(currForm!=null&&XDFormTypeENC.RESULT.equals(currForm.getType())){
 					currForm = currForm.getHelperXDForm();
 				}
-				if(Output.Debug) Output.write("got the current search form from session::" + currForm.getLabel());
+				if(Output.Debug) Output.write("got the current search form from session::" + (currForm==null ? null : currForm.getLabel()));
 			}
 			// When no form has that name, the lookup tries result form descriptors first and then
 			// edit form descriptors. The nested primary key limit of 1 is set on the options
