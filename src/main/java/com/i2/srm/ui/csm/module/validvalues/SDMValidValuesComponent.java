@@ -42,11 +42,13 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
             }  else {
                 initializeSDMValidValuesComponent(request);
             }					
+		} catch (ExcaliburException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        // This runs even when the preparation above failed, because those exceptions are printed
-        // and swallowed; it then works with whatever VALID_VALUES_MODEL the session already holds.
+        // A failed jumpToNextItem goes to the caller. Other failures above are printed and swallowed;
+        // one that named a class leaves no VALID_VALUES_MODEL in the session, so this writes nothing.
         super.invoke(request);
 	}
 	 
@@ -89,8 +91,8 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
      * the user's groups) has access to; other events fall back to initializeSDMValidValuesComponent.
      */
     public void populatePLMProjectAccessSettings(PageRequest request) throws ExcaliburException {
-        // Every failure, including the XDExceptions thrown below, is printed and swallowed.
-        // VALID_VALUES_MODEL is written only when the whole noop path succeeds.
+        // Every failure of the noop path, including the XDExceptions thrown below, is printed and
+        // swallowed, and drops VALID_VALUES_MODEL, which is written only when the whole path succeeds.
         try {
             if (request == null ) return;  
             if(Output.Debug) Output.write("################ in populatePLMProjectAccessSettings ##############");
@@ -154,8 +156,8 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
                         userGroup.setStringValue(grpIds);
                     }                    
                     // The query always runs again here, on group criteria after the fallback and
-                    // on the user name otherwise. Zero rows throws, but the catch below only
-                    // prints it, and the session model is left as it was.
+                    // on the user name otherwise. Zero rows throws, and the catch below prints it
+                    // and drops the session model.
                     count = form.getXDItemSet().executeQuery();                    
                     if(0 == count) {
                         throw new XDException("User does not have access to any PLM Project(s).");
@@ -191,8 +193,11 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
                     initializeSDMValidValuesComponent(request);
                 }
             }
+        } catch(ExcaliburException ex) {
+            throw ex;
         } catch(Exception ex) {
             ex.printStackTrace();
+            request.setSessionAttribute("VALID_VALUES_MODEL", null);
         }
     }
 	
@@ -367,8 +372,12 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
 				throw ex1;
 			}		
 		} 	// end else if jumpToNextitem
+	} catch(ExcaliburException ex) {
+	throw ex;
 	} catch(Exception ex) {
 	ex.printStackTrace();
+	// a noop that names no class shows the session's model again; one that names a class must not
+	if(request.getParameter("CLS_NAME")!=null || request.getParameter("CLS_DBNAME")!=null) request.setSessionAttribute("VALID_VALUES_MODEL", null);
 	}
 	}
     /**
