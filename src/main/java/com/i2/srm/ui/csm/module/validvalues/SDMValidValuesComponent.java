@@ -48,7 +48,7 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
 			e.printStackTrace();
 		}
         // A failed jumpToNextItem goes to the caller. Other failures above are printed and swallowed;
-        // one that named a class leaves no VALID_VALUES_MODEL in the session, so this writes nothing.
+        // this then works with whatever VALID_VALUES_MODEL the session already holds, if any.
         super.invoke(request);
 	}
 	 
@@ -91,8 +91,8 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
      * the user's groups) has access to; other events fall back to initializeSDMValidValuesComponent.
      */
     public void populatePLMProjectAccessSettings(PageRequest request) throws ExcaliburException {
-        // Every failure of the noop path, including the XDExceptions thrown below, is printed and
-        // swallowed, and drops VALID_VALUES_MODEL, which is written only when the whole path succeeds.
+        // Every failure but a failed jumpToNextItem, including the XDExceptions thrown below, is printed
+        // and swallowed. VALID_VALUES_MODEL is written only when the whole noop path succeeds.
         try {
             if (request == null ) return;  
             if(Output.Debug) Output.write("################ in populatePLMProjectAccessSettings ##############");
@@ -156,8 +156,8 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
                         userGroup.setStringValue(grpIds);
                     }                    
                     // The query always runs again here, on group criteria after the fallback and
-                    // on the user name otherwise. Zero rows throws, and the catch below prints it
-                    // and drops the session model.
+                    // on the user name otherwise. Zero rows throws, but the catch below only
+                    // prints it, and the session model is left as it was.
                     count = form.getXDItemSet().executeQuery();                    
                     if(0 == count) {
                         throw new XDException("User does not have access to any PLM Project(s).");
@@ -197,7 +197,6 @@ public class SDMValidValuesComponent extends ValidValuesComponent {
             throw ex;
         } catch(Exception ex) {
             ex.printStackTrace();
-            request.setSessionAttribute("VALID_VALUES_MODEL", null);
         }
     }
 	
