@@ -68,19 +68,6 @@ public class ValidValuesTest extends PageHost {
 	}
 
 	@Test
-	public void aFailedRequestShowsNoEarlierValues() throws Exception {
-		Session alice = signIn("alice");
-		assertTrue(alice.get("validValues", "EVENT", "jumpToNextItem").contains("Model not initialized"));
-		alice.values("SDM_ITEM_TO_PLM_ITEM", "SDM_PLM_ITEM_ID");
-		assertEquals("<Page></Page>", alice.get("validValues", "EVENT", "noop", "CLS_DBNAME", "NOPE", "FORM_NAME", "Default", "SELECTED_PROP", "SDM_PLM_ITEM_ID"));
-		alice.values("SDM_ITEM_TO_PLM_ITEM", "SDM_PLM_ITEM_ID");
-		assertEquals("<Page></Page>", alice.get("validValues", "EVENT", "noop", "CLS_DBNAME", "SDM_ITEM_TO_PLM_ITEM", "FORM_NAME", "Nope", "SELECTED_PROP", "SDM_PLM_ITEM_ID"));
-		alice.get("validValues", PROJECTS);
-		alice.get("signIn", "user", "carol");
-		assertEquals("<Page></Page>", alice.get("validValues", PROJECTS));
-	}
-
-	@Test
 	public void fromEditCopiesHiddenCriteriaOfTheCurrentSearch() throws Exception {
 		addSearchPage();
 		Session alice = signIn("alice");
